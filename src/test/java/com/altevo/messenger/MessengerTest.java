@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 public class MessengerTest {
 
     @Test
-    @Config(qualifiers = "h4000dp")
+    @Config(qualifiers = "h4000dp") // a screen tall enough to show all 37 rows at once
     public void listShowsEveryRowInOrderWithItsIcon() throws Exception {
         RecyclerView list = (RecyclerView) Start.launch().findViewById(R.id.recycler_view);
         assertEquals(37, list.getChildCount());
