@@ -10,8 +10,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Interstitial screen shown before leaving. Once the ad is closed, it opens the package named in
- * the "PAKET" extra, or MainActivity when that extra is absent.
+ * Interstitial screen shown before leaving. Once the ad is closed, or has failed to load, it opens
+ * the package named in the "PAKET" extra, or MainActivity when that extra is absent.
  */
 public class Buka extends Activity {
     private InterstitialAd interstitial;
@@ -22,14 +22,14 @@ public class Buka extends Activity {
 
         // Final so the anonymous listener below can read it. A null value selects the MainActivity
         // branch in onAdClosed.
-        final String PAKET = getIntent().getExtras().getString("PAKET");
+        final String PAKET = getIntent().getStringExtra("PAKET");
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.admob_interstitial));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest);
         // Navigation happens only in onAdClosed, so this screen stays open until an ad has been
-        // shown and then closed.
+        // shown and then closed, or has failed to load.
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -38,12 +38,19 @@ public class Buka extends Activity {
             }
 
             @Override
+            public void onAdFailedToLoad(int errorCode) {
+                onAdClosed();
+            }
+
+            @Override
             public void onAdClosed() {
 
                 if (PAKET != null) {
 
                     Intent launchIntent = getPackageManager().getLaunchIntentForPackage(PAKET);
-                    startActivity(launchIntent);
+                    if (launchIntent != null) {
+                        startActivity(launchIntent);
+                    }
                     // finish() removes this screen, so Back from the opened app does not return to
                     // the ad screen.
                     finish();

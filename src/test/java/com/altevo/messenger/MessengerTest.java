@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,8 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessengerTest {
+    private static final List<Class<? extends Activity>> BUKAS =
+            Arrays.asList(Buka.class, com.veltevik.veltevik.Buka.class);
 
     @Test
     @Config(qualifiers = "h4000dp") // a screen tall enough to show all 37 rows at once
@@ -68,11 +75,34 @@ public class MessengerTest {
     }
 
     @Test
+    public void bukaGoesOnWhenTheAdFailsToLoadOrTheAppIsMissing() {
+        String paket = DataLists.paket[0];
+        Start.install(paket);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, Buka.class).putExtra("PAKET", paket);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (Class<? extends Activity> bukaClass : BUKAS) {
+            Activity buka = Robolectric.buildActivity(bukaClass, intent).setup().get();
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(paket);
+            assertTrue("no network, no ad: the app opens", launch.filterEquals(shadowOf(buka).getNextStartedActivity()));
+            assertTrue(buka.isFinishing());
+
+            Intent missing = new Intent(intent).putExtra("PAKET", "com.example.notinstalled");
+            buka = Robolectric.buildActivity(bukaClass, missing).setup().get();
+            assertNull("back to the list below", shadowOf(buka).getNextStartedActivity());
+            assertTrue(buka.isFinishing());
+        }
+    }
+
+    @Test
     public void bukaWithoutPaketGoesBackToTheList() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Buka.class).putExtra("FROM", "notification");
-        Buka buka = Robolectric.buildActivity(Buka.class, intent).setup().get();
-
-        assertEquals(MainActivity.class.getName(), shadowOf(buka).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(buka.isFinishing());
+        for (Intent started : Arrays.asList(intent, new Intent())) { // other extras, and none at all
+            for (Class<? extends Activity> bukaClass : BUKAS) {
+                Activity buka = Robolectric.buildActivity(bukaClass, started).setup().get();
+                assertEquals(MainActivity.class.getName(), shadowOf(buka).getNextStartedActivity().getComponent().getClassName());
+                assertTrue(buka.isFinishing());
+            }
+        }
     }
 }
