@@ -80,10 +80,10 @@ public class MessengerTest {
         Start.install(paket);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, Buka.class).putExtra("PAKET", paket);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(paket);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         for (Class<? extends Activity> bukaClass : BUKAS) {
             Activity buka = Robolectric.buildActivity(bukaClass, intent).setup().get();
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(paket);
             assertTrue("no network, no ad: the app opens", launch.filterEquals(shadowOf(buka).getNextStartedActivity()));
             assertTrue(buka.isFinishing());
 
