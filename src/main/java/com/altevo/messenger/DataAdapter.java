@@ -27,7 +27,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(com.altevo.messenger.DataAdapter.ViewHolder holder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int i) {
         holder.textTitle.setText(modelArrayList.get(i).getTextTitle());
         holder.textPaket.setText(modelArrayList.get(i).getTextPaket());
         Picasso.with(context).load("file:///android_asset/" + modelArrayList.get(i).getViewImage() + ".png").placeholder(R.drawable.thumbnail)
@@ -36,11 +36,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
     }
 
     @Override
-    public com.altevo.messenger.DataAdapter.ViewHolder onCreateViewHolder(ViewGroup vGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup vGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View v = LayoutInflater.from(vGroup.getContext()).inflate(R.layout.row_main, vGroup, false);
-        com.altevo.messenger.DataAdapter.ViewHolder viewHolder = new com.altevo.messenger.DataAdapter.ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
