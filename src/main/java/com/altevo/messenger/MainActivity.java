@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
             dataModels.add(dataModel);
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new DataAdapter(this, dataModels));
 

@@ -59,10 +59,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
         ViewHolder(View v) {
             super(v);
-            textTitle = (TextView) v.findViewById(R.id.title);
-            textPaket = (TextView) v.findViewById(R.id.paket);
+            textTitle = v.findViewById(R.id.title);
+            textPaket = v.findViewById(R.id.paket);
 
-            imageView = (ImageView) v.findViewById(R.id.image);
+            imageView = v.findViewById(R.id.image);
 
         }
     }

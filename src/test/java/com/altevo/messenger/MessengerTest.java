@@ -34,7 +34,7 @@ public class MessengerTest {
     @Test
     @Config(qualifiers = "h4000dp") // a screen tall enough to show all 37 rows at once
     public void listShowsEveryRowInOrderWithItsIcon() throws Exception {
-        RecyclerView list = (RecyclerView) Start.launch().findViewById(R.id.recycler_view);
+        RecyclerView list = Start.launch().findViewById(R.id.recycler_view);
         assertEquals(37, list.getChildCount());
         // No other test shows the last row, so its icon is still loading.
         assertEquals("placeholder", Start.icon(list.getChildAt(36), DataLists.image[36]));
@@ -52,7 +52,7 @@ public class MessengerTest {
     @Test
     public void tapOnRowOpensItsAppOnceTheAdHasClosed() throws Exception {
         Activity main = Start.launch();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+        RecyclerView list = main.findViewById(R.id.recycler_view);
         Start.touch(list.getChildAt(3), -150);
         assertNull("a scroll is no tap", shadowOf(main).getNextStartedActivity());
 

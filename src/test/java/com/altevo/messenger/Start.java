@@ -40,7 +40,7 @@ public class Start {
     public void start() throws Exception {
         Activity main = launch();
         waitForIcons();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+        RecyclerView list = main.findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             int position = list.getChildAdapterPosition(row);
