@@ -27,16 +27,16 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
-        holder.textTitle.setText(modelArrayList.get(i).getTextTitle());
-        holder.textPaket.setText(modelArrayList.get(i).getTextPaket());
-        Picasso.with(context).load("file:///android_asset/" + modelArrayList.get(i).getViewImage() + ".png").placeholder(R.drawable.thumbnail)
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.textTitle.setText(modelArrayList.get(position).getTextTitle());
+        holder.textPaket.setText(modelArrayList.get(position).getTextPaket());
+        Picasso.with(context).load("file:///android_asset/" + modelArrayList.get(position).getViewImage() + ".png").placeholder(R.drawable.thumbnail)
                 .into(holder.imageView);
 
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup vGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup vGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view itself when it lays out
         // the list.
         View v = LayoutInflater.from(vGroup.getContext()).inflate(R.layout.row_main, vGroup, false);
