@@ -81,13 +81,13 @@ public class MessengerTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, Buka.class).putExtra("PAKET", paket);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(paket);
+        Intent missing = new Intent(intent).putExtra("PAKET", "com.example.notinstalled");
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         for (Class<? extends Activity> bukaClass : BUKAS) {
             Activity buka = Robolectric.buildActivity(bukaClass, intent).setup().get();
             assertTrue("no network, no ad: the app opens", launch.filterEquals(shadowOf(buka).getNextStartedActivity()));
             assertTrue(buka.isFinishing());
 
-            Intent missing = new Intent(intent).putExtra("PAKET", "com.example.notinstalled");
             buka = Robolectric.buildActivity(bukaClass, missing).setup().get();
             assertNull("back to the list below", shadowOf(buka).getNextStartedActivity());
             assertTrue(buka.isFinishing());
